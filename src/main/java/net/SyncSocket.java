@@ -33,6 +33,9 @@ public class SyncSocket extends Socket{
 		// Any line other than msg is read and dropped until the echo arrives.
 		while (!reponse) {
 			String ack = in.readLine();
+			if (ack == null) {
+				throw new EOFException();
+			}
 			if (ack.equals(msg)) {
 				reponse = true;
 			}
@@ -44,6 +47,9 @@ public class SyncSocket extends Socket{
 		String s; 
 		do {
 			s = in.readLine();
+			if (s == null) {
+				throw new EOFException();
+			}
 		} while(!s.equals(msg));
 		out.println(msg);
 	}
@@ -61,6 +67,10 @@ public class SyncSocket extends Socket{
 		// Echoing the matched line lets the peer's send return.
 		out.println(s);
 		return s;
+	}
+
+	public void close() throws IOException {
+		s.close();
 	}
 
 

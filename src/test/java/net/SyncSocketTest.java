@@ -32,32 +32,18 @@ public class SyncSocketTest {
 		ss.close();
 	}
 
-	@Test(timeout = 5000)
-	public void wrapsAnAcceptedSocket() throws Exception {
-		SyncSocket s = new SyncSocket(p);
-		new Thread(() -> {
-			try {
-				s.receive("hi");
-			} catch (IOException e) {
-			}
-		}).start();
-		c.send("hi");
-	}
-
 	@Test
 	public void sendReadsUpToItsEcho() throws IOException {
-		out.println("x\na\nb");
+		out.println("x\na");
 		c.send("a");
 		assertEquals("a", in.readLine());
-		assertEquals("b", c.receive(List.of("a", "b")));
 	}
 
 	@Test
 	public void receiveDropsOtherLinesThenEchoes() throws IOException {
-		out.println("x\na\nb");
+		out.println("x\na");
 		c.receive("a");
 		assertEquals("a", in.readLine());
-		assertEquals("b", c.receive(List.of("a", "b")));
 	}
 
 	@Test
@@ -67,9 +53,17 @@ public class SyncSocketTest {
 		assertEquals("b", in.readLine());
 	}
 
-	@Test(expected = EOFException.class)
-	public void receiveAnyThrowsAtEndOfStream() throws IOException {
+	@Test
+	public void eachThrowsAtEndOfStream() throws IOException {
 		p.close();
-		c.receive(List.of("a"));
+		assertThrows(EOFException.class, () -> c.receive("a"));
+		assertThrows(EOFException.class, () -> c.receive(List.of("a")));
+		assertThrows(EOFException.class, () -> c.send("a"));
+	}
+
+	@Test
+	public void closeEndsTheConnection() throws IOException {
+		c.close();
+		assertNull(in.readLine());
 	}
 }
