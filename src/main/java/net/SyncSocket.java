@@ -20,8 +20,8 @@ public class SyncSocket extends Socket{
 		// Autoflush is on, so each println reaches the peer before we block reading its reply.
 		this.out = new PrintWriter(s.getOutputStream(), true);
 	}
-	public SyncSocket(String localhost, int i) throws IOException {
-		this(new Socket(localhost, i));
+	public SyncSocket(String host, int port) throws IOException {
+		this(new Socket(host, port));
 	}
 
 	//Synchronously send, waiting for the peer to echo the message back as ACK
