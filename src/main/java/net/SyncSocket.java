@@ -44,29 +44,29 @@ public class SyncSocket extends Socket{
 
 	//Synchronously wait for a particular message, then echo it back as ACK
 	public void receive (String msg) throws IOException {
-		String s; 
+		String line;
 		do {
-			s = in.readLine();
-			if (s == null) {
+			line = in.readLine();
+			if (line == null) {
 				throw new EOFException();
 			}
-		} while(!s.equals(msg));
+		} while(!line.equals(msg));
 		out.println(msg);
 	}
 
 	//WAIT for one of a number of messages
 	public String receive (Collection<String> msgs) throws IOException {
-		String s; 
+		String line;
 		do {
-			s = in.readLine();
+			line = in.readLine();
 			// End of stream stops the wait with EOFException.
-			if (s == null) {
+			if (line == null) {
 				throw new EOFException();
 			}
-		} while(!msgs.contains(s));
+		} while(!msgs.contains(line));
 		// Echoing the matched line lets the peer's send return.
-		out.println(s);
-		return s;
+		out.println(line);
+		return line;
 	}
 
 	public void close() throws IOException {
