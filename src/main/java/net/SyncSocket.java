@@ -28,16 +28,16 @@ public class SyncSocket extends Socket{
 	public void send(String msg) throws IOException {
 		out.println(msg);
 
-		boolean reponse = false;
+		boolean response = false;
 
 		// Any line other than msg is read and dropped until the echo arrives.
-		while (!reponse) {
+		while (!response) {
 			String ack = in.readLine();
 			if (ack == null) {
 				throw new EOFException();
 			}
 			if (ack.equals(msg)) {
-				reponse = true;
+				response = true;
 			}
 		}
 	}
